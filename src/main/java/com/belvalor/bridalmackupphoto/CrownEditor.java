@@ -40,6 +40,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -403,11 +405,11 @@ public class CrownEditor extends Activity implements View.OnClickListener, TextS
                     @Override
                     public void onClick(View arg0) {
 
-                        if (((b.h.c.a_2) null).a(CrownEditor.this,
+                        if (ContextCompat.checkSelfPermission(CrownEditor.this,
                                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                                || ((b.h.c.a_2) null).a(CrownEditor.this,
+                                || ContextCompat.checkSelfPermission(CrownEditor.this,
                                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            ((b.h.b.a_2) null).d(CrownEditor.this,
+                            ActivityCompat.requestPermissions(CrownEditor.this,
                                     new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, CAMERA_IMAGE);
 
                         } else {
@@ -687,13 +689,13 @@ public class CrownEditor extends Activity implements View.OnClickListener, TextS
         crownRecycler = findViewById(R.id.crownrecyclerview);
         crownRecycler.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        ((LinearLayoutManager) mLayoutManager).t1(0);
+        ((LinearLayoutManager) mLayoutManager).setOrientation(RecyclerView.HORIZONTAL);
         crownRecycler.setLayoutManager(mLayoutManager);
 
         stickerRecycler = findViewById(R.id.stickerrecyclerview);
         stickerRecycler.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        ((LinearLayoutManager) mLayoutManager).t1(0);
+        ((LinearLayoutManager) mLayoutManager).setOrientation(RecyclerView.HORIZONTAL);
         stickerRecycler.setLayoutManager(mLayoutManager);
 
         // Each adapter shows its id array in array order, and the array order is the on-screen
@@ -1058,6 +1060,14 @@ public class CrownEditor extends Activity implements View.OnClickListener, TextS
     }
 
     public class ChoiceListener implements StickerAdapter.StickerAdapterListener {
+
+        @Override
+        public void onStickerChosen(int drawableId) {
+            StickerView sticker = new StickerView(CrownEditor.this);
+            sticker.setImageResource(drawableId);
+            sticker.callback = CrownEditor.this;
+            textStickerLayout.addView(sticker);
+        }
     }
 
     public class TagTypeClickListener implements View.OnClickListener {

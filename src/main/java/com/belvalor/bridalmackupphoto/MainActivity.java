@@ -27,14 +27,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.main.listeners.ExitClickListener;
 import app.main.listeners.NativeAdEventListener;
 import app.main.listeners.NativeAdLoadedListener;
-
-import b.b.c.h;
 
 import c.d.b.a.a.c_2;
 import c.d.b.a.a.u.k;
@@ -59,7 +61,7 @@ import java.io.File;
  * rating, sharing and ads. Request codes are shared across methods: 906 is the camera, 907 is the
  * gallery and 922 is storage permission.
  */
-public class MainActivity extends h implements View.OnClickListener  {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener  {
 
     public CardView cardView;
     public LinearLayout nativeAdLayout;
@@ -86,12 +88,12 @@ public class MainActivity extends h implements View.OnClickListener  {
         toolbar.setTitle(R.string.app_name);
         TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(),"Roboto-Medium.ttf"));
-        p().x(toolbar);
-        q().p(null);
-        b.b.c.a_2 actionBar = q();
-        actionBar.m(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(null);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            actionBar.n(25);
+            actionBar.setElevation(25);
         }
         cardView = findViewById(R.id.card);
         ImageView previewView = findViewById(R.id.PreviewImagView);
@@ -216,9 +218,9 @@ public class MainActivity extends h implements View.OnClickListener  {
                 // Capture goes ahead only when both CAMERA and READ_EXTERNAL_STORAGE check as
                 // granted. Otherwise both names go out with code 906, and the user has to tap the
                 // button again.
-                if(b.h.c.a_2.a(this,
+                if(ContextCompat.checkSelfPermission(this,
                         Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
-                        b.h.c.a_2.a(this,
+                        ContextCompat.checkSelfPermission(this,
                                 Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                     String fileName;
@@ -253,7 +255,7 @@ public class MainActivity extends h implements View.OnClickListener  {
                     startActivityForResult(intent, 906);
                 }
                 else {
-                    b.h.b.a_2.d(MainActivity.this, new String[]{
+                    ActivityCompat.requestPermissions(MainActivity.this, new String[]{
                             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},906);
                 }
 

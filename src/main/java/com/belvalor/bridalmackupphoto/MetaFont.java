@@ -5,12 +5,12 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import b.b.h.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view that always draws with the Roboto-Medium typeface from assets.
  */
-public class MetaFont extends z {
+public class MetaFont extends AppCompatTextView {
     public static final int[] attrs = new int[]{
             android.R.attr.textSize,
             android.R.attr.text,
