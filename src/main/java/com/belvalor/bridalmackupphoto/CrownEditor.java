@@ -417,7 +417,7 @@ public class CrownEditor extends Activity implements View.OnClickListener, TextS
                             Uri outputUri;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 final ContentValues values = new ContentValues(1);
-                                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+                                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                                 cameraUri = getContentResolver().insert(
                                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                                 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

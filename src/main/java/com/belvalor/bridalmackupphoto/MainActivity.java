@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Intent intent;
                     if (Build.VERSION.SDK_INT >= 24) {
                         ContentValues newImage = new ContentValues(1);
-                        newImage.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+                        newImage.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
                         cameraUri = getContentResolver()
                                 .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
