@@ -23,10 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Opens CrownEditor on an image as MainActivity does, and drives it as a user would. */
-final class EditorTests {
+public final class EditorTests {
 
     /** A file holding a width x height image of one colour. */
-    static Uri image(String name, int width, int height, int color) throws IOException {
+    public static Uri image(String name, int width, int height, int color) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -36,14 +36,14 @@ final class EditorTests {
         return Uri.fromFile(file);
     }
 
-    static CrownEditor open(Uri uri) throws InterruptedException {
+    public static CrownEditor open(Uri uri) throws InterruptedException {
         CrownEditor editor = Robolectric.buildActivity(CrownEditor.class, new Intent().setData(uri)).setup().get();
         waitForDialog();
         return editor;
     }
 
     /** Waits until the latest dialog (the import or save progress) is dismissed, then lays out. */
-    static void waitForDialog() throws InterruptedException {
+    public static void waitForDialog() throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 500 && dialog.isShowing(); i++) {
             Thread.sleep(10);
@@ -52,16 +52,16 @@ final class EditorTests {
         settle();
     }
 
-    static void settle() {
+    public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         settle();
     }
 
-    static void touch(View view, int action, float x, float y) {
+    public static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
@@ -69,7 +69,7 @@ final class EditorTests {
     }
 
     /** The colour the view draws at (x, y). */
-    static int pixel(View view, int x, int y) {
+    public static int pixel(View view, int x, int y) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap.getPixel(x, y);
