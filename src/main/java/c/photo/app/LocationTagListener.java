@@ -1,23 +1,13 @@
 package c.photo.app;
 
 import android.app.Dialog;
-import android.view.View;
 
 import com.belvalor.bridalmackupphoto.CrownEditor;
 
 // Closes the tag type dialog and asks for the name of a location tag.
-public class LocationTagListener implements View.OnClickListener {
-    private final CrownEditor editor;
-    private final Dialog dialog;
+public class LocationTagListener extends TagTypeListener {
 
     public LocationTagListener(CrownEditor editor, Dialog dialog) {
-        this.editor = editor;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View v) {
-        dialog.dismiss();
-        CrownEditor.showTagNameDialog(editor, "location");
+        super(editor, dialog, "location");
     }
 }

@@ -43,6 +43,13 @@ public class TextStickerTest {
         settle();
     }
 
+    private static void addTexts(CrownEditor editor, String... texts) {
+        for (String typed : texts) {
+            click(editor, R.id.btn_text);
+            answerTextScreen(editor, typed);
+        }
+    }
+
     private static TextStickerView text(CrownEditor editor, int index) {
         return (TextStickerView) editor.textStickerLayout.getChildAt(index);
     }
@@ -61,10 +68,7 @@ public class TextStickerTest {
     @Test
     public void typedTextsAreAddedAsStickers() throws Exception {
         CrownEditor editor = open(image("photo.png", 316, 366, Color.GRAY));
-        click(editor, R.id.btn_text);
-        answerTextScreen(editor, "Forever");
-        click(editor, R.id.btn_text);
-        answerTextScreen(editor, "Us two");
+        addTexts(editor, "Forever", "Us two");
         assertEquals(2, editor.textStickerLayout.getChildCount());
         assertEquals("Forever", text(editor, 0).textInfo.text);
         assertEquals("Us two", text(editor, 1).textInfo.text);
@@ -88,10 +92,7 @@ public class TextStickerTest {
     @Test
     public void doubleTapEditsThatTextInPlace() throws Exception {
         CrownEditor editor = open(image("photo.png", 316, 366, Color.GRAY));
-        click(editor, R.id.btn_text);
-        answerTextScreen(editor, "Forever");
-        click(editor, R.id.btn_text);
-        answerTextScreen(editor, "Us two");
+        addTexts(editor, "Forever", "Us two");
         TextStickerView first = text(editor, 0);
 
         doubleTap(first);
@@ -109,12 +110,10 @@ public class TextStickerTest {
         answerTextScreen(editor, null);
         assertEquals(0, editor.textStickerLayout.getChildCount());
 
-        click(editor, R.id.btn_text);
-        answerTextScreen(editor, "Forever");
+        addTexts(editor, "Forever");
         doubleTap(text(editor, 0));
         answerTextScreen(editor, null);
-        click(editor, R.id.btn_text);
-        answerTextScreen(editor, "Us two");
+        addTexts(editor, "Us two");
         assertEquals(2, editor.textStickerLayout.getChildCount());
         assertEquals("Forever", text(editor, 0).textInfo.text);
     }
