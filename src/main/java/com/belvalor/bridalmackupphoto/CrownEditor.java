@@ -271,7 +271,7 @@ public class CrownEditor extends Activity implements View.OnClickListener, TextS
                 loadImage(pickedUri);
             }
             if (requestCode == CAMERA_IMAGE) {
-                // cameraUri is set when the camera is launched and must still hold that value when
+                // cameraUri is set when the camera is launched and kept in the saved state until
                 // the result arrives.
                 getContentResolver().notifyChange(cameraUri, null);
                 loadImage(cameraUri);
@@ -336,6 +336,9 @@ public class CrownEditor extends Activity implements View.OnClickListener, TextS
             // A cancelled text screen clears the edit flag, so the next text result adds a new
             // view instead of overwriting the last one.
             pendingTextEdit = false;
+        } else if (requestCode == CAMERA_IMAGE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // A cancelled capture leaves the row inserted for it empty.
+            getContentResolver().delete(cameraUri, null, null);
         }
 
     }
@@ -654,6 +657,9 @@ public class CrownEditor extends Activity implements View.OnClickListener, TextS
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crown);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
 
         slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up);
         slideDownAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_down);
@@ -813,13 +819,25 @@ public class CrownEditor extends Activity implements View.OnClickListener, TextS
         }
     }
 
+    // Back first closes an open crown or sticker panel; with none open it leaves the editor.
+    // cameraUri must outlive a recreation while the camera app is in front.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+    }
+
     @Override
     public void onBackPressed() {
         if (crownContainer.getVisibility() == View.VISIBLE) {
-        } else {
+            crownButton.setBackgroundResource(0);
+            crownContainer.setVisibility(View.GONE);
+            return;
+        } else if (stickerContainer.getVisibility() != View.VISIBLE) {
             try {
                 super.onBackPressed();
                 overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
+                return;
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             } catch (ArrayIndexOutOfBoundsException e) {
@@ -837,6 +855,8 @@ public class CrownEditor extends Activity implements View.OnClickListener, TextS
             }
         }
         if (stickerContainer.getVisibility() == View.VISIBLE) {
+            stickerButton.setBackgroundResource(0);
+            stickerContainer.setVisibility(View.GONE);
         } else {
             try {
                 super.onBackPressed();

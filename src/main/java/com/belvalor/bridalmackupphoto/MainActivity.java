@@ -66,6 +66,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public CardView cardView;
     public LinearLayout nativeAdLayout;
     public Uri galleryUri,cameraUri;
+    // A denied request returns at once and resumes the activity, so it is made once per instance.
+    public boolean storageRequested;
     public k nativeAd;
     public SharedPreferences preferences;
     public AdView adView;
@@ -73,6 +75,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
         preferences = getSharedPreferences("SixpacksPref",0);
         boolean isOldUser = preferences.getBoolean("isDataStored", false);
 
@@ -159,6 +164,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
+    // cameraUri must outlive a recreation while the camera app is in front.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -167,9 +179,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int permissionCheck = Build.VERSION.SDK_INT<23?
                 PackageManager.PERMISSION_GRANTED: checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 23) {
-            // Runs on every resume, so the prompt keeps coming back until storage is granted. The
-            // rationale dialog cannot be cancelled: the user must pick OK, which requests
-            // permission, or Exit.
+            // Runs on every resume, so the rationale dialog keeps coming back until storage is
+            // granted. It cannot be cancelled: the user must pick OK, which requests permission,
+            // or Exit.
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this,android.R.style.Theme_DeviceDefault_Dialog).setTitle(getResources().getString(R.string.permission_request)).setMessage(getResources().getString(R.string.request_read_write_permission)).setCancelable(false).setPositiveButton(getResources().getString(R.string.ok), new PermissionClickListener()).setNegativeButton(getResources().getString(R.string.exit), new ExitClickListener(this, MainActivity.this)).create();
                 alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_;
@@ -177,7 +189,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 // Without a rationale to show, only WRITE_EXTERNAL_STORAGE is requested. The
                 // dialog path asks for CAMERA as well.
-                MainActivity.this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},922);
+                if (!storageRequested) {
+                    storageRequested = true;
+                    MainActivity.this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},922);
+                }
 
 
 
@@ -400,6 +415,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             }
 
+        }
+        else if (requestCode == 906 && Build.VERSION.SDK_INT >= 24)
+        {
+            // A cancelled capture leaves the row inserted for it empty.
+            getContentResolver().delete(cameraUri, null, null);
         }
     }
 

@@ -38,13 +38,17 @@ import c.photo.app.text.StickerLabelView;
 
 import com.belvalor.bridalmackupphoto.demo.view.TabHost;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -183,7 +187,10 @@ public class CrownEditorTest {
 
     @Test
     public void photoIsReplacedFromTheCameraOrTheGallery() throws Exception {
-        CrownEditor editor = open(image("photo.png", 316, 366, PHOTO));
+        ActivityController<CrownEditor> controller = Robolectric.buildActivity(CrownEditor.class,
+                new Intent().setData(image("photo.png", 316, 366, PHOTO))).setup();
+        CrownEditor editor = controller.get();
+        waitForDialog();
         click(editor, R.id.btn_camgal);
         ShadowDialog.getLatestDialog().findViewById(R.id.cam).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(editor).getLastRequestedPermission();
@@ -199,7 +206,17 @@ public class CrownEditorTest {
             capture = shadowOf(editor).getNextStartedActivityForResult();
         }
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        assertNotNull(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull(output);
+
+        // The editor may be recreated while the camera app is in front.
+        editor = controller.recreate().get();
+        waitForDialog();
+        byte[] shot = Files.readAllBytes(new File(image("shot.png", 100, 50, PHOTO).getPath()).toPath());
+        shadowOf(editor.getContentResolver()).registerInputStreamSupplier(output, () -> new ByteArrayInputStream(shot));
+        editor.onActivityResult(906, Activity.RESULT_OK, null);
+        waitForDialog();
+        assertEquals(158, editor.editedBitmap.getHeight());
 
         click(editor, R.id.btn_camgal);
         Dialog chooser = ShadowDialog.getLatestDialog();
@@ -259,11 +276,17 @@ public class CrownEditorTest {
     }
 
     @Test
-    public void backButtonAndBackKeyCloseTheEditor() throws Exception {
+    public void backButtonClosesTheEditorAndBackKeyFirstClosesTheOpenPanel() throws Exception {
         CrownEditor editor = open(image("photo.png", 316, 366, PHOTO));
         click(editor, R.id.btn_back);
         assertTrue(editor.isFinishing());
         editor = open(image("photo.png", 316, 366, PHOTO));
+        editor.onBackPressed();
+        assertEquals(View.GONE, editor.crownContainer.getVisibility());
+        click(editor, R.id.btn_sticker);
+        editor.onBackPressed();
+        assertEquals(View.GONE, editor.stickerContainer.getVisibility());
+        assertFalse(editor.isFinishing());
         editor.onBackPressed();
         assertTrue(editor.isFinishing());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -83,6 +85,11 @@ public class MainActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(922, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
+
+        // A permanent denial answers at once and resumes the activity: no new request follows.
+        activity.onRequestPermissionsResult(922, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        controller.pause().resume();
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test
@@ -116,6 +123,13 @@ public class MainActivityTest {
         Intent editor = next();
         assertEquals(CrownEditor.class.getName(), editor.getComponent().getClassName());
         assertEquals(output, editor.getData());
+
+        // The activity may be recreated while the camera app is in front.
+        click(R.id.camera);
+        output = nextForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        activity = controller.recreate().get();
+        activity.onActivityResult(906, Activity.RESULT_OK, null);
+        assertEquals(output, next().getData());
     }
 
     @Test
