@@ -819,7 +819,6 @@ public class CrownEditor extends Activity implements View.OnClickListener, TextS
         }
     }
 
-    // Back first closes an open crown or sticker panel; with none open it leaves the editor.
     // cameraUri must outlive a recreation while the camera app is in front.
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -827,6 +826,7 @@ public class CrownEditor extends Activity implements View.OnClickListener, TextS
         outState.putParcelable("cameraUri", cameraUri);
     }
 
+    // Back first closes an open crown or sticker panel; with none open it leaves the editor.
     @Override
     public void onBackPressed() {
         if (crownContainer.getVisibility() == View.VISIBLE) {
