@@ -2,12 +2,11 @@ package app.main.listeners;
 
 import android.view.View;
 
-import c.d.b.a.a.c_2;
-
 import com.belvalor.bridalmackupphoto.MainActivity;
+import com.google.android.gms.ads.AdListener;
 
 // Hides the native ad card when no native ad could be loaded.
-public class NativeAdEventListener extends c_2 {
+public class NativeAdEventListener extends AdListener {
     private final MainActivity activity;
 
     public NativeAdEventListener(MainActivity activity) {
@@ -15,7 +14,7 @@ public class NativeAdEventListener extends c_2 {
     }
 
     @Override
-    public void s(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         activity.cardView.setVisibility(View.GONE);
     }
 }

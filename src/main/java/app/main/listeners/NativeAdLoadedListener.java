@@ -2,12 +2,11 @@ package app.main.listeners;
 
 import android.view.View;
 
-import c.d.b.a.a.u.k;
-
 import com.belvalor.bridalmackupphoto.MainActivity;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 // Keeps a loaded native ad in the home screen's nativeAd, destroying the one before, and shows its card.
-public class NativeAdLoadedListener implements k.a {
+public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     private final MainActivity activity;
 
     public NativeAdLoadedListener(MainActivity activity) {
@@ -15,9 +14,9 @@ public class NativeAdLoadedListener implements k.a {
     }
 
     @Override
-    public void a(k nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         if (activity.nativeAd != null) {
-            activity.nativeAd.a();
+            activity.nativeAd.destroy();
         }
         activity.nativeAd = nativeAd;
         activity.cardView.setVisibility(View.VISIBLE);

@@ -46,9 +46,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.common.ui.tabs.TabUtils;
-import c.d.b.a.a.c_2;
-import c.d.b.a.a.e_2;
-import c.d.b.a.a.k;
 import c.photo.app.BitmapUtils;
 import c.photo.app.CrownPanelAnimListener;
 import c.photo.app.CrownTabClickListener;
@@ -72,6 +69,9 @@ import c.photo.app.text.touch.StickerTouchListener;
 import com.belvalor.bridalmackupphoto.demo.view.TabHost;
 import com.belvalor.bridalmackupphoto.editormodule.PhotoEditor;
 import com.belvalor.bridalmackupphoto.textmodule.TextActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 
@@ -96,7 +96,7 @@ public class CrownEditor extends Activity implements View.OnClickListener, TextS
     public com.belvalor.bridalmackupphoto.demo.view.TabHost crownTabs, mainTabs;
     public StickerAdapter crownAdapter, flowerAdapter, heartAdapter, bandAdapter, chainAdapter, earringAdapter, sunglassAdapter, flowerAltAdapter, foodAdapter, stickerAdapter, faceAdapter, fallAdapter;   //Adapters for crown and sticker layers
     public Typeface headerTypeface, labelTypeface;   //fonts for headers and labels
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
 
     // onActivityResult dispatches on these codes, so they must stay distinct from one another.
     private final static int CAMERA_IMAGE = 906, PICK_FROM_GALLERY = 907, TEXT_LIBRARY_REQUEST = 9082;
@@ -804,17 +804,17 @@ public class CrownEditor extends Activity implements View.OnClickListener, TextS
 
         addTagButton.setOnClickListener(new TagTypeClickListener());
 
-        interstitialAd = new k(CrownEditor.this);
-        interstitialAd.e(CrownEditor.this.getString(R.string.ad_id_interstitial));
+        interstitialAd = new InterstitialAd(CrownEditor.this);
+        interstitialAd.setAdUnitId(CrownEditor.this.getString(R.string.ad_id_interstitial));
 
 
-        interstitialAd.d(new c_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void n() {
+            public void onAdClosed() {
             }
         });
 
-        if (!interstitialAd.b() && !interstitialAd.a()) {
+        if (!interstitialAd.isLoaded() && !interstitialAd.isLoading()) {
             requestNewInterstitial();
         }
     }
@@ -1130,9 +1130,9 @@ public class CrownEditor extends Activity implements View.OnClickListener, TextS
 
     private void requestNewInterstitial() {
 
-        e_2.a_2 adRequestBuilder = new e_2.a_2();
-        e_2 adRequest = new e_2(adRequestBuilder);
-        interstitialAd.c(adRequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(adRequestBuilder);
+        interstitialAd.loadAd(adRequest);
     }
 
 }

@@ -38,8 +38,6 @@ import app.main.listeners.ExitClickListener;
 import app.main.listeners.NativeAdEventListener;
 import app.main.listeners.NativeAdLoadedListener;
 
-import c.d.b.a.a.c_2;
-import c.d.b.a.a.u.k;
 import c.d.b.a.a.x.b.o0;
 import c.d.b.a.e.a.bk2;
 import c.d.b.a.e.a.ej2;
@@ -52,7 +50,11 @@ import c.d.b.a.e.a.si2;
 import c.d.b.a.e.a.tl2;
 import c.d.b.a.e.a.wl2;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.io.File;
 
@@ -68,7 +70,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public Uri galleryUri,cameraUri;
     // A denied request returns at once and resumes the activity, so it is made once per instance.
     public boolean storageRequested;
-    public k nativeAd;
+    public UnifiedNativeAd nativeAd;
     public SharedPreferences preferences;
     public AdView adView;
     @Override
@@ -125,9 +127,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } catch (RemoteException e) {
             c.d.b.a.a.w.a_2.N1("Failed to set AdListener.", e);
         }
-        c.d.b.a.a.d_2 adLoader = null;
+        AdLoader adLoader = null;
         try {
-            adLoader = new c.d.b.a.a.d_2(this, loaderBuilder.z5());
+            adLoader = new AdLoader(this, loaderBuilder.z5());
         } catch (RemoteException e) {
             c.d.b.a.a.w.a_2.J1("Failed to build AdLoader.", e);
         }
@@ -142,23 +144,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         adView = (AdView) this.findViewById(R.id.ad_view);
 
 
-        c.d.b.a.a.e_2.a_2 adRequestBuilder = new c.d.b.a.a.e_2.a_2();
-        c.d.b.a.a.e_2 adRequest = new c.d.b.a.a.e_2(adRequestBuilder);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(adRequestBuilder);
 
         // Start loading the ad in the background.
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
-        // The banner keeps its layout visibility until D runs and makes it visible. s ignores the
-        // error code and leaves the view as it is.
-        adView.setAdListener(new c_2() {
+        // The banner keeps its layout visibility until onAdLoaded makes it visible. onAdFailedToLoad
+        // ignores the error code and leaves the view as it is.
+        adView.setAdListener(new AdListener() {
 
             @Override
-            public void D() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         });
 
@@ -459,7 +461,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onDestroy() {
         // Releases the native ad held in nativeAd, if any, before the activity is torn down.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

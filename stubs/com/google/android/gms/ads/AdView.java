@@ -5,27 +5,24 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.d.b.a.a.c_2;
-import c.d.b.a.a.e_2;
-
-/** Banner ad view: a(request) answers "no fill" (code 3) to its listener. */
+/** Banner ad view: loadAd answers "no fill" (code 3) to its listener. */
 public class AdView extends View {
-    private c_2 listener;
+    private AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdListener(c_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
         post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.s(3);
+                    listener.onAdFailedToLoad(3);
                 }
             }
         });

@@ -19,10 +19,11 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c.d.b.a.a.e_2;
 import c.f.a.f0.b_2;
 import c.f.a.f0.c_2;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.belvalor.bridalmackupphoto.R;
 
@@ -333,17 +334,17 @@ public class EffectsActivity extends Activity {
             }
         });
         this.adView = (AdView) findViewById(R.id.ad_view);
-        e_2.a_2 adRequestBuilder = new e_2.a_2();
-        e_2 adRequest = new e_2(adRequestBuilder);
-        this.adView.a(adRequest);
-        this.adView.setAdListener(new c.d.b.a.a.c_2() {
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(adRequestBuilder);
+        this.adView.loadAd(adRequest);
+        this.adView.setAdListener(new AdListener() {
             @Override
-            public void D() {
+            public void onAdLoaded() {
                 EffectsActivity.this.adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         });
     }

@@ -26,7 +26,7 @@ public class bk2 {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.a.s(3);
+                    listener.a.onAdFailedToLoad(3);
                 }
             });
         }

@@ -1,13 +1,13 @@
 // Stand-in for the ad service (not rebuilt): no ad is ever served.
 package c.d.b.a.e.a;
 
-import c.d.b.a.a.u.k;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /** Wraps the listener told of loaded native ads. */
 public class f5 {
-    public final k.a a;
+    public final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener a;
 
-    public f5(k.a listener) {
+    public f5(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
         a = listener;
     }
 }

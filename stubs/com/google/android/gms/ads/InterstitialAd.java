@@ -1,41 +1,41 @@
 // Stand-in for the ad service (not rebuilt): no ad is ever served.
-package c.d.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Interstitial ad: c(request) answers "no fill" (code 3) to the listener set with d. */
-public class k {
-    private c_2 listener;
+/** Interstitial ad: loadAd answers "no fill" (code 3) to the listener set with setAdListener. */
+public class InterstitialAd {
+    private AdListener listener;
 
-    public k(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void e(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void d(c_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Whether a load is under way: never, as each answers at once. */
-    public boolean a() {
+    public boolean isLoading() {
         return false;
     }
 
-    public void c(e_2 request) {
-        final c_2 adListener = listener;
+    public void loadAd(AdRequest request) {
+        final AdListener adListener = listener;
         if (adListener != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    adListener.s(3);
+                    adListener.onAdFailedToLoad(3);
                 }
             });
         }
