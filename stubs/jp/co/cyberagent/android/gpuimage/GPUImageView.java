@@ -7,21 +7,20 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import d.a.a.a.a.a_2;
-import d.a.a.a.a.c0;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-/** Shows an image through a filter; b is the surface it is drawn on. */
+/** Shows an image through a filter, drawn on its surface view. */
 public class GPUImageView extends FrameLayout {
-    public final Surface b;
-    private final a_2 renderer;
+    private final Surface surfaceView;
+    private final GPUImage renderer;
     private Bitmap image;
     private float ratio;
 
     public GPUImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        renderer = new a_2(context);
-        b = new Surface(context);
-        addView(b, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        renderer = new GPUImage(context);
+        surfaceView = new Surface(context);
+        addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /** Keeps the view at this width-to-height ratio inside the room it is given. */
@@ -48,17 +47,21 @@ public class GPUImageView extends FrameLayout {
 
     public void setImage(Bitmap bitmap) {
         image = bitmap;
-        b.requestRender();
+        requestRender();
     }
 
-    public void setFilter(c0 filter) {
-        renderer.c(filter);
-        b.requestRender();
+    public void setFilter(GPUImageFilter filter) {
+        renderer.setFilter(filter);
+        requestRender();
+    }
+
+    public void requestRender() {
+        surfaceView.requestRender();
     }
 
     /** The shown image with its filter. */
-    public Bitmap a() throws InterruptedException {
-        return renderer.a(image);
+    public Bitmap capture() throws InterruptedException {
+        return renderer.getBitmapWithFilterApplied(image);
     }
 
     public class Surface extends ImageView {
@@ -68,7 +71,7 @@ public class GPUImageView extends FrameLayout {
 
         public void requestRender() {
             if (image != null) {
-                setImageBitmap(renderer.a(image));
+                setImageBitmap(renderer.getBitmapWithFilterApplied(image));
             }
         }
     }

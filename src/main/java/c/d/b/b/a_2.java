@@ -5,7 +5,7 @@ import android.graphics.ColorMatrix;
 
 import c.f.a.f0.c_2;
 
-import d.a.a.a.a.c0;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /** Filter tools: the filter for each filter type. */
 public class a_2 {
@@ -20,7 +20,7 @@ public class a_2 {
      * A filter drawn through a colour matrix made from its value, 0 to 1. The slider sets the value
      * of an adjustable one.
      */
-    public abstract static class MatrixFilter extends c0 {
+    public abstract static class MatrixFilter extends GPUImageFilter {
         public final boolean adjustable;
         public float value = 0.5f;
 
@@ -31,7 +31,7 @@ public class a_2 {
         abstract void set(ColorMatrix matrix, float v);
 
         @Override
-        public ColorMatrix a() {
+        public ColorMatrix getColorMatrix() {
             ColorMatrix matrix = new ColorMatrix();
             set(matrix, value);
             return matrix;
@@ -59,7 +59,7 @@ public class a_2 {
      * Each type gets a class of its own, so that EffectsActivity tells the filters apart. The effects
      * that a colour matrix cannot give pass the image through.
      */
-    public static c0 h(Context context, c_2 type) {
+    public static GPUImageFilter h(Context context, c_2 type) {
         switch (type) {
             case SEPIA:
                 return new MatrixFilter(true) {
@@ -139,47 +139,47 @@ public class a_2 {
                     }
                 };
             case PIXELATION:
-                return new c0() {
+                return new GPUImageFilter() {
                 };
             case POSTERIZE:
-                return new c0() {
+                return new GPUImageFilter() {
                 };
             case EMBOSS:
-                return new c0() {
+                return new GPUImageFilter() {
                 };
             case HIGHLIGHT_SHADOW:
-                return new c0() {
+                return new GPUImageFilter() {
                 };
             case VIGNETTE:
-                return new c0() {
+                return new GPUImageFilter() {
                 };
             case TONE_CURVE:
-                return new c0() {
+                return new GPUImageFilter() {
                 };
             case LOOKUP_AMATORKA:
-                return new c0() {
+                return new GPUImageFilter() {
                 };
             case GAUSSIAN_BLUR:
-                return new c0() {
+                return new GPUImageFilter() {
                 };
             case DILATION:
-                return new c0() {
+                return new GPUImageFilter() {
                 };
             case KUWAHARA:
-                return new c0() {
+                return new GPUImageFilter() {
                 };
             case RGB_DILATION:
-                return new c0() {
+                return new GPUImageFilter() {
                 };
             case TOON:
-                return new c0() {
+                return new GPUImageFilter() {
                 };
             case BULGE_DISTORTION:
-                return new c0() {
+                return new GPUImageFilter() {
                 };
             case SWIRL:
             default:
-                return new c0() {
+                return new GPUImageFilter() {
                 };
         }
     }

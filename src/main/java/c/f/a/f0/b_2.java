@@ -2,13 +2,13 @@ package c.f.a.f0;
 
 import c.d.b.b.a_2.MatrixFilter;
 
-import d.a.a.a.a.c0;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /** Tunes a filter from the slider. a is null for a filter with no adjustable value. */
 public class b_2 {
     public final a_2 a;
 
-    public b_2(c0 filter) {
+    public b_2(GPUImageFilter filter) {
         a = filter instanceof MatrixFilter && ((MatrixFilter) filter).adjustable ? new a_2((MatrixFilter) filter) : null;
     }
 

@@ -27,10 +27,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.belvalor.bridalmackupphoto.R;
 
-import d.a.a.a.a.a_2;
-import d.a.a.a.a.c0;
-
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Applies one GPU filter at a time to the image passed in through PhotoEditor.z. Each effect
@@ -39,14 +38,14 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
  * PhotoEditor.z.
  */
 public class EffectsActivity extends Activity {
-    public a_2 filterProcessor;
+    public GPUImage filterProcessor;
     public RelativeLayout footerLayout;
     public Typeface titleTypeface;
     public SeekBar intensitySeekBar;
     public Animation slideUpAnimation;
     public TextView headerText;
     public b_2 filterTuner;
-    public c0 currentFilter;
+    public GPUImageFilter currentFilter;
     public ImageView previewImage;
     public GPUImageView gpuImageView;
     public Button effectButton1;
@@ -161,119 +160,119 @@ public class EffectsActivity extends Activity {
                 EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.RGB));
                 // applyFilter returns early when the same filter class is already active, so this
                 // render request is the only refresh in that case.
-                EffectsActivity.this.gpuImageView.b.requestRender();
+                EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.MONOCHROME));
-                EffectsActivity.this.gpuImageView.b.requestRender();
+                EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.WHITE_BALANCE));
-                EffectsActivity.this.gpuImageView.b.requestRender();
+                EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.VIGNETTE));
-                EffectsActivity.this.gpuImageView.b.requestRender();
+                EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton13.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.TONE_CURVE));
-                EffectsActivity.this.gpuImageView.b.requestRender();
+                EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton14.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.LOOKUP_AMATORKA));
-                EffectsActivity.this.gpuImageView.b.requestRender();
+                EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton15.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.GAUSSIAN_BLUR));
-                EffectsActivity.this.gpuImageView.b.requestRender();
+                EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton16.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.DILATION));
-                EffectsActivity.this.gpuImageView.b.requestRender();
+                EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton17.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.KUWAHARA));
-                EffectsActivity.this.gpuImageView.b.requestRender();
+                EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton18.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.RGB_DILATION));
-                EffectsActivity.this.gpuImageView.b.requestRender();
+                EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton19.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.TOON));
-                EffectsActivity.this.gpuImageView.b.requestRender();
+                EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton20.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.BULGE_DISTORTION));
-                EffectsActivity.this.gpuImageView.b.requestRender();
+                EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton21.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.EXPOSURE));
-                EffectsActivity.this.gpuImageView.b.requestRender();
+                EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton22.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.SWIRL));
-                EffectsActivity.this.gpuImageView.b.requestRender();
+                EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton23.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.FALSE_COLOR));
-                EffectsActivity.this.gpuImageView.b.requestRender();
+                EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton24.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.COLOR_BALANCE));
-                EffectsActivity.this.gpuImageView.b.requestRender();
+                EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton25.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.LEVELS_FILTER_MIN));
-                EffectsActivity.this.gpuImageView.b.requestRender();
+                EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         // Progress is passed to the tuner as-is, from 0 to the slider's maximum. Any scaling to
@@ -289,7 +288,7 @@ public class EffectsActivity extends Activity {
                         adjuster.a(progress);
                     }
                 }
-                EffectsActivity.this.gpuImageView.b.requestRender();
+                EffectsActivity.this.gpuImageView.requestRender();
             }
 
             @Override
@@ -307,7 +306,7 @@ public class EffectsActivity extends Activity {
                     // The rendered result goes back to the caller by overwriting the shared
                     // PhotoEditor.z. The activity finishes only after that assignment succeeds. An
                     // InterruptedException leaves both the image and this screen as they were.
-                    PhotoEditor.z = EffectsActivity.this.gpuImageView.a();
+                    PhotoEditor.z = EffectsActivity.this.gpuImageView.capture();
                     EffectsActivity.this.finish();
                 } catch (InterruptedException interruptedException) {
                     interruptedException.printStackTrace();
@@ -353,8 +352,8 @@ public class EffectsActivity extends Activity {
      * Switches the GPU view to the given filter, builds a fresh tuner for it, and resets the
      * slider to its midpoint. It does nothing when the same filter class is already active.
      */
-    public static void applyFilter(EffectsActivity activity, c0 filter) {
-        c0 current = activity.currentFilter;
+    public static void applyFilter(EffectsActivity activity, GPUImageFilter filter) {
+        GPUImageFilter current = activity.currentFilter;
         // A new filter is ignored when one of the same class is already applied, so tapping the
         // active effect again keeps its slider position instead of resetting it to 50. A null
         // filter is also ignored once any filter has been set.
@@ -380,7 +379,7 @@ public class EffectsActivity extends Activity {
             // call on the next line pushes the value either way.
             activity.intensitySeekBar.setProgress(50);
             activity.filterTuner.a(activity.intensitySeekBar.getProgress());
-            activity.gpuImageView.b.requestRender();
+            activity.gpuImageView.requestRender();
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         } catch (ArrayIndexOutOfBoundsException e) {
@@ -418,7 +417,7 @@ public class EffectsActivity extends Activity {
         @Override
         public void onClick(View arg0) {
             EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.SEPIA));
-            EffectsActivity.this.gpuImageView.b.requestRender();
+            EffectsActivity.this.gpuImageView.requestRender();
         }
     }
 
@@ -426,7 +425,7 @@ public class EffectsActivity extends Activity {
         @Override
         public void onClick(View view) {
             EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.HUE));
-            EffectsActivity.this.gpuImageView.b.requestRender();
+            EffectsActivity.this.gpuImageView.requestRender();
         }
     }
 
@@ -434,7 +433,7 @@ public class EffectsActivity extends Activity {
         @Override
         public void onClick(View arg0) {
             EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.PIXELATION));
-            EffectsActivity.this.gpuImageView.b.requestRender();
+            EffectsActivity.this.gpuImageView.requestRender();
         }
     }
 
@@ -442,7 +441,7 @@ public class EffectsActivity extends Activity {
         @Override
         public void onClick(View view) {
             EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.GRAYSCALE));
-            EffectsActivity.this.gpuImageView.b.requestRender();
+            EffectsActivity.this.gpuImageView.requestRender();
         }
     }
 
@@ -450,7 +449,7 @@ public class EffectsActivity extends Activity {
         @Override
         public void onClick(View view) {
             EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.GAMMA));
-            EffectsActivity.this.gpuImageView.b.requestRender();
+            EffectsActivity.this.gpuImageView.requestRender();
         }
     }
 
@@ -458,7 +457,7 @@ public class EffectsActivity extends Activity {
         @Override
         public void onClick(View view) {
             EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.POSTERIZE));
-            EffectsActivity.this.gpuImageView.b.requestRender();
+            EffectsActivity.this.gpuImageView.requestRender();
         }
     }
 
@@ -466,7 +465,7 @@ public class EffectsActivity extends Activity {
         @Override
         public void onClick(View view) {
             EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.EMBOSS));
-            EffectsActivity.this.gpuImageView.b.requestRender();
+            EffectsActivity.this.gpuImageView.requestRender();
         }
     }
 
@@ -474,7 +473,7 @@ public class EffectsActivity extends Activity {
         @Override
         public void onClick(View view) {
             EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.HIGHLIGHT_SHADOW));
-            EffectsActivity.this.gpuImageView.b.requestRender();
+            EffectsActivity.this.gpuImageView.requestRender();
         }
     }
 
@@ -550,7 +549,7 @@ public class EffectsActivity extends Activity {
             this.levelsThumb = scaledBitmap;
             // The processor is created here on the UI thread, before doInBackground, which uses it
             // from the worker thread.
-            EffectsActivity.this.filterProcessor = new a_2(EffectsActivity.this.getApplicationContext());
+            EffectsActivity.this.filterProcessor = new GPUImage(EffectsActivity.this.getApplicationContext());
         }
 
         @Override
@@ -558,82 +557,82 @@ public class EffectsActivity extends Activity {
             // The processor holds one filter at a time, so each set call must come immediately
             // before the render that uses it. Swapping the order of a pair renders a thumbnail
             // with the previous effect.
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.SEPIA));
-            this.sepiaThumb = EffectsActivity.this.filterProcessor.a(this.sepiaThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.SEPIA));
+            this.sepiaThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.sepiaThumb);
             // With a 3 px border, each 200x200 thumbnail becomes 206x206. -1 is 0xFFFFFFFF, opaque
             // white.
             this.sepiaThumb = EffectsActivity.addBorder(EffectsActivity.this, this.sepiaThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.HUE));
-            this.hueThumb = EffectsActivity.this.filterProcessor.a(this.hueThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.HUE));
+            this.hueThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.hueThumb);
             this.hueThumb = EffectsActivity.addBorder(EffectsActivity.this, this.hueThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.PIXELATION));
-            this.pixelationThumb = EffectsActivity.this.filterProcessor.a(this.pixelationThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.PIXELATION));
+            this.pixelationThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.pixelationThumb);
             this.pixelationThumb = EffectsActivity.addBorder(EffectsActivity.this, this.pixelationThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.GRAYSCALE));
-            this.grayscaleThumb = EffectsActivity.this.filterProcessor.a(this.grayscaleThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.GRAYSCALE));
+            this.grayscaleThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.grayscaleThumb);
             this.grayscaleThumb = EffectsActivity.addBorder(EffectsActivity.this, this.grayscaleThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.GAMMA));
-            this.gammaThumb = EffectsActivity.this.filterProcessor.a(this.gammaThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.GAMMA));
+            this.gammaThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.gammaThumb);
             this.gammaThumb = EffectsActivity.addBorder(EffectsActivity.this, this.gammaThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.POSTERIZE));
-            this.posterizeThumb = EffectsActivity.this.filterProcessor.a(this.posterizeThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.POSTERIZE));
+            this.posterizeThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.posterizeThumb);
             this.posterizeThumb = EffectsActivity.addBorder(EffectsActivity.this, this.posterizeThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.EMBOSS));
-            this.embossThumb = EffectsActivity.this.filterProcessor.a(this.embossThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.EMBOSS));
+            this.embossThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.embossThumb);
             this.embossThumb = EffectsActivity.addBorder(EffectsActivity.this, this.embossThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.HIGHLIGHT_SHADOW));
-            this.highlightShadowThumb = EffectsActivity.this.filterProcessor.a(this.highlightShadowThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.HIGHLIGHT_SHADOW));
+            this.highlightShadowThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.highlightShadowThumb);
             this.highlightShadowThumb = EffectsActivity.addBorder(EffectsActivity.this, this.highlightShadowThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.RGB));
-            this.rgbThumb = EffectsActivity.this.filterProcessor.a(this.rgbThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.RGB));
+            this.rgbThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.rgbThumb);
             this.rgbThumb = EffectsActivity.addBorder(EffectsActivity.this, this.rgbThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.MONOCHROME));
-            this.monochromeThumb = EffectsActivity.this.filterProcessor.a(this.monochromeThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.MONOCHROME));
+            this.monochromeThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.monochromeThumb);
             this.monochromeThumb = EffectsActivity.addBorder(EffectsActivity.this, this.monochromeThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.WHITE_BALANCE));
-            this.whiteBalanceThumb = EffectsActivity.this.filterProcessor.a(this.whiteBalanceThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.WHITE_BALANCE));
+            this.whiteBalanceThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.whiteBalanceThumb);
             this.whiteBalanceThumb = EffectsActivity.addBorder(EffectsActivity.this, this.whiteBalanceThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.VIGNETTE));
-            this.vignetteThumb = EffectsActivity.this.filterProcessor.a(this.vignetteThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.VIGNETTE));
+            this.vignetteThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.vignetteThumb);
             this.vignetteThumb = EffectsActivity.addBorder(EffectsActivity.this, this.vignetteThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.TONE_CURVE));
-            this.toneCurveThumb = EffectsActivity.this.filterProcessor.a(this.toneCurveThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.TONE_CURVE));
+            this.toneCurveThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.toneCurveThumb);
             this.toneCurveThumb = EffectsActivity.addBorder(EffectsActivity.this, this.toneCurveThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.LOOKUP_AMATORKA));
-            this.lookupAmatorkaThumb = EffectsActivity.this.filterProcessor.a(this.lookupAmatorkaThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.LOOKUP_AMATORKA));
+            this.lookupAmatorkaThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.lookupAmatorkaThumb);
             this.lookupAmatorkaThumb = EffectsActivity.addBorder(EffectsActivity.this, this.lookupAmatorkaThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.GAUSSIAN_BLUR));
-            this.gaussianBlurThumb = EffectsActivity.this.filterProcessor.a(this.gaussianBlurThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.GAUSSIAN_BLUR));
+            this.gaussianBlurThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.gaussianBlurThumb);
             this.gaussianBlurThumb = EffectsActivity.addBorder(EffectsActivity.this, this.gaussianBlurThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.DILATION));
-            this.dilationThumb = EffectsActivity.this.filterProcessor.a(this.dilationThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.DILATION));
+            this.dilationThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.dilationThumb);
             this.dilationThumb = EffectsActivity.addBorder(EffectsActivity.this, this.dilationThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.KUWAHARA));
-            this.kuwaharaThumb = EffectsActivity.this.filterProcessor.a(this.kuwaharaThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.KUWAHARA));
+            this.kuwaharaThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.kuwaharaThumb);
             this.kuwaharaThumb = EffectsActivity.addBorder(EffectsActivity.this, this.kuwaharaThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.RGB_DILATION));
-            this.rgbDilationThumb = EffectsActivity.this.filterProcessor.a(this.rgbDilationThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.RGB_DILATION));
+            this.rgbDilationThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.rgbDilationThumb);
             this.rgbDilationThumb = EffectsActivity.addBorder(EffectsActivity.this, this.rgbDilationThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.TOON));
-            this.toonThumb = EffectsActivity.this.filterProcessor.a(this.toonThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.TOON));
+            this.toonThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.toonThumb);
             this.toonThumb = EffectsActivity.addBorder(EffectsActivity.this, this.toonThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.BULGE_DISTORTION));
-            this.bulgeDistortionThumb = EffectsActivity.this.filterProcessor.a(this.bulgeDistortionThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.BULGE_DISTORTION));
+            this.bulgeDistortionThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.bulgeDistortionThumb);
             this.bulgeDistortionThumb = EffectsActivity.addBorder(EffectsActivity.this, this.bulgeDistortionThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.EXPOSURE));
-            this.exposureThumb = EffectsActivity.this.filterProcessor.a(this.exposureThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.EXPOSURE));
+            this.exposureThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.exposureThumb);
             this.exposureThumb = EffectsActivity.addBorder(EffectsActivity.this, this.exposureThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.SWIRL));
-            this.swirlThumb = EffectsActivity.this.filterProcessor.a(this.swirlThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.SWIRL));
+            this.swirlThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.swirlThumb);
             this.swirlThumb = EffectsActivity.addBorder(EffectsActivity.this, this.swirlThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.FALSE_COLOR));
-            this.falseColorThumb = EffectsActivity.this.filterProcessor.a(this.falseColorThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.FALSE_COLOR));
+            this.falseColorThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.falseColorThumb);
             this.falseColorThumb = EffectsActivity.addBorder(EffectsActivity.this, this.falseColorThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.COLOR_BALANCE));
-            this.colorBalanceThumb = EffectsActivity.this.filterProcessor.a(this.colorBalanceThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.COLOR_BALANCE));
+            this.colorBalanceThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.colorBalanceThumb);
             this.colorBalanceThumb = EffectsActivity.addBorder(EffectsActivity.this, this.colorBalanceThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.c(c.d.b.b.a_2.h(EffectsActivity.this, c_2.LEVELS_FILTER_MIN));
-            this.levelsThumb = EffectsActivity.this.filterProcessor.a(this.levelsThumb);
+            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.LEVELS_FILTER_MIN));
+            this.levelsThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.levelsThumb);
             this.levelsThumb = EffectsActivity.addBorder(EffectsActivity.this, this.levelsThumb, 3, -1);
             return null;
         }

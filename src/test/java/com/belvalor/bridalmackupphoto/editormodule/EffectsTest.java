@@ -65,7 +65,7 @@ public class EffectsTest {
     }
 
     private static int shown(EffectsActivity effects) throws InterruptedException {
-        return centre(effects.gpuImageView.a());
+        return centre(effects.gpuImageView.capture());
     }
 
     @Test

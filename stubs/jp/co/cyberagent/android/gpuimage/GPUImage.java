@@ -1,5 +1,5 @@
 // Stand-in for the GPUImage renderer (not rebuilt): it draws on the CPU through a filter's colour matrix, no GL.
-package d.a.a.a.a;
+package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,22 +8,24 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
-/** Renders images through one filter at a time. */
-public class a_2 {
-    private c0 filter = new c0();
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-    public a_2(Context context) {
+/** Renders images through one filter at a time. */
+public class GPUImage {
+    private GPUImageFilter filter = new GPUImageFilter();
+
+    public GPUImage(Context context) {
     }
 
-    public void c(c0 newFilter) {
+    public void setFilter(GPUImageFilter newFilter) {
         filter = newFilter;
     }
 
     /** Returns a copy of the image drawn through the filter. */
-    public Bitmap a(Bitmap image) {
+    public Bitmap getBitmapWithFilterApplied(Bitmap image) {
         Bitmap result = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-        ColorMatrix matrix = filter.a();
+        ColorMatrix matrix = filter.getColorMatrix();
         if (matrix != null) {
             paint.setColorFilter(new ColorMatrixColorFilter(matrix));
         }
