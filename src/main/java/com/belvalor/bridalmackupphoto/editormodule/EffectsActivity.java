@@ -19,8 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c.f.a.f0.b_2;
-import c.f.a.f0.c_2;
+import c.d.b.b.FilterTools;
+import c.f.a.f0.FilterTuner;
+import c.f.a.f0.FilterType;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -44,7 +45,7 @@ public class EffectsActivity extends Activity {
     public SeekBar intensitySeekBar;
     public Animation slideUpAnimation;
     public TextView headerText;
-    public b_2 filterTuner;
+    public FilterTuner filterTuner;
     public GPUImageFilter currentFilter;
     public ImageView previewImage;
     public GPUImageView gpuImageView;
@@ -157,7 +158,7 @@ public class EffectsActivity extends Activity {
         this.effectButton9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.RGB));
+                EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.RGB));
                 // applyFilter returns early when the same filter class is already active, so this
                 // render request is the only refresh in that case.
                 EffectsActivity.this.gpuImageView.requestRender();
@@ -166,112 +167,112 @@ public class EffectsActivity extends Activity {
         this.effectButton10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.MONOCHROME));
+                EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.MONOCHROME));
                 EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.WHITE_BALANCE));
+                EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.WHITE_BALANCE));
                 EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.VIGNETTE));
+                EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.VIGNETTE));
                 EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton13.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.TONE_CURVE));
+                EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.TONE_CURVE));
                 EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton14.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.LOOKUP_AMATORKA));
+                EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.LOOKUP_AMATORKA));
                 EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton15.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.GAUSSIAN_BLUR));
+                EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.GAUSSIAN_BLUR));
                 EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton16.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.DILATION));
+                EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.DILATION));
                 EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton17.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.KUWAHARA));
+                EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.KUWAHARA));
                 EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton18.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.RGB_DILATION));
+                EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.RGB_DILATION));
                 EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton19.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.TOON));
+                EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.TOON));
                 EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton20.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.BULGE_DISTORTION));
+                EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.BULGE_DISTORTION));
                 EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton21.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.EXPOSURE));
+                EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.EXPOSURE));
                 EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton22.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.SWIRL));
+                EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.SWIRL));
                 EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton23.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.FALSE_COLOR));
+                EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.FALSE_COLOR));
                 EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton24.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.COLOR_BALANCE));
+                EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.COLOR_BALANCE));
                 EffectsActivity.this.gpuImageView.requestRender();
             }
         });
         this.effectButton25.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.LEVELS_FILTER_MIN));
+                EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.LEVELS_FILTER_MIN));
                 EffectsActivity.this.gpuImageView.requestRender();
             }
         });
@@ -280,12 +281,12 @@ public class EffectsActivity extends Activity {
         this.intensitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // filterTuner is null until the first filter is applied, and its a may be null for
-                // filters without an adjustable value. Either way, only the render request runs.
+                // filterTuner is null until the first filter is applied, and its adjuster may be null
+                // for filters without an adjustable value. Either way, only the render request runs.
                 if (EffectsActivity.this.filterTuner != null) {
-                    b_2.a_2 adjuster = EffectsActivity.this.filterTuner.a;
+                    FilterTuner.Adjuster adjuster = EffectsActivity.this.filterTuner.adjuster;
                     if (adjuster != null) {
-                        adjuster.a(progress);
+                        adjuster.adjust(progress);
                     }
                 }
                 EffectsActivity.this.gpuImageView.requestRender();
@@ -368,17 +369,15 @@ public class EffectsActivity extends Activity {
             // The GPU view is switched before the tuner is built, so the tuner wraps the same
             // filter instance the view is drawing.
             activity.gpuImageView.setFilter(filter);
-            activity.filterTuner = new b_2(activity.currentFilter);
-            SeekBar seekBar = activity.intensitySeekBar;
-            b_2 filterTuner = activity.filterTuner;
-            // The slider is VISIBLE only when the tuner built for this filter has a non-null a.
+            activity.filterTuner = new FilterTuner(activity.currentFilter);
+            // The slider is VISIBLE only when the tuner built for this filter has an adjuster.
             // Otherwise it is GONE, and progress changes have nothing to drive.
-            seekBar.setVisibility((filterTuner.a != null ? 1 : 0) != 0 ? View.VISIBLE : View.GONE);
+            activity.intensitySeekBar.setVisibility(activity.filterTuner.adjuster != null ? View.VISIBLE : View.GONE);
             // SeekBar does not call onProgressChanged when the progress is unchanged, so a switch
             // made while the slider already sits at 50 would not reach the new tuner. The explicit
             // call on the next line pushes the value either way.
             activity.intensitySeekBar.setProgress(50);
-            activity.filterTuner.a(activity.intensitySeekBar.getProgress());
+            activity.filterTuner.adjust(activity.intensitySeekBar.getProgress());
             activity.gpuImageView.requestRender();
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
@@ -416,7 +415,7 @@ public class EffectsActivity extends Activity {
     public class SepiaClickListener implements View.OnClickListener {
         @Override
         public void onClick(View arg0) {
-            EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.SEPIA));
+            EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.SEPIA));
             EffectsActivity.this.gpuImageView.requestRender();
         }
     }
@@ -424,7 +423,7 @@ public class EffectsActivity extends Activity {
     public class HueClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.HUE));
+            EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.HUE));
             EffectsActivity.this.gpuImageView.requestRender();
         }
     }
@@ -432,7 +431,7 @@ public class EffectsActivity extends Activity {
     public class PixelationClickListener implements View.OnClickListener {
         @Override
         public void onClick(View arg0) {
-            EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.PIXELATION));
+            EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.PIXELATION));
             EffectsActivity.this.gpuImageView.requestRender();
         }
     }
@@ -440,7 +439,7 @@ public class EffectsActivity extends Activity {
     public class GrayscaleClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.GRAYSCALE));
+            EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.GRAYSCALE));
             EffectsActivity.this.gpuImageView.requestRender();
         }
     }
@@ -448,7 +447,7 @@ public class EffectsActivity extends Activity {
     public class GammaClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.GAMMA));
+            EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.GAMMA));
             EffectsActivity.this.gpuImageView.requestRender();
         }
     }
@@ -456,7 +455,7 @@ public class EffectsActivity extends Activity {
     public class PosterizeClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.POSTERIZE));
+            EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.POSTERIZE));
             EffectsActivity.this.gpuImageView.requestRender();
         }
     }
@@ -464,7 +463,7 @@ public class EffectsActivity extends Activity {
     public class EmbossClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.EMBOSS));
+            EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.EMBOSS));
             EffectsActivity.this.gpuImageView.requestRender();
         }
     }
@@ -472,7 +471,7 @@ public class EffectsActivity extends Activity {
     public class HighlightShadowClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            EffectsActivity.applyFilter(EffectsActivity.this, c.d.b.b.a_2.h(EffectsActivity.this, c_2.HIGHLIGHT_SHADOW));
+            EffectsActivity.applyFilter(EffectsActivity.this, FilterTools.createFilter(EffectsActivity.this, FilterType.HIGHLIGHT_SHADOW));
             EffectsActivity.this.gpuImageView.requestRender();
         }
     }
@@ -557,81 +556,81 @@ public class EffectsActivity extends Activity {
             // The processor holds one filter at a time, so each set call must come immediately
             // before the render that uses it. Swapping the order of a pair renders a thumbnail
             // with the previous effect.
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.SEPIA));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.SEPIA));
             this.sepiaThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.sepiaThumb);
             // With a 3 px border, each 200x200 thumbnail becomes 206x206. -1 is 0xFFFFFFFF, opaque
             // white.
             this.sepiaThumb = EffectsActivity.addBorder(EffectsActivity.this, this.sepiaThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.HUE));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.HUE));
             this.hueThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.hueThumb);
             this.hueThumb = EffectsActivity.addBorder(EffectsActivity.this, this.hueThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.PIXELATION));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.PIXELATION));
             this.pixelationThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.pixelationThumb);
             this.pixelationThumb = EffectsActivity.addBorder(EffectsActivity.this, this.pixelationThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.GRAYSCALE));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.GRAYSCALE));
             this.grayscaleThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.grayscaleThumb);
             this.grayscaleThumb = EffectsActivity.addBorder(EffectsActivity.this, this.grayscaleThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.GAMMA));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.GAMMA));
             this.gammaThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.gammaThumb);
             this.gammaThumb = EffectsActivity.addBorder(EffectsActivity.this, this.gammaThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.POSTERIZE));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.POSTERIZE));
             this.posterizeThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.posterizeThumb);
             this.posterizeThumb = EffectsActivity.addBorder(EffectsActivity.this, this.posterizeThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.EMBOSS));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.EMBOSS));
             this.embossThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.embossThumb);
             this.embossThumb = EffectsActivity.addBorder(EffectsActivity.this, this.embossThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.HIGHLIGHT_SHADOW));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.HIGHLIGHT_SHADOW));
             this.highlightShadowThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.highlightShadowThumb);
             this.highlightShadowThumb = EffectsActivity.addBorder(EffectsActivity.this, this.highlightShadowThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.RGB));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.RGB));
             this.rgbThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.rgbThumb);
             this.rgbThumb = EffectsActivity.addBorder(EffectsActivity.this, this.rgbThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.MONOCHROME));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.MONOCHROME));
             this.monochromeThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.monochromeThumb);
             this.monochromeThumb = EffectsActivity.addBorder(EffectsActivity.this, this.monochromeThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.WHITE_BALANCE));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.WHITE_BALANCE));
             this.whiteBalanceThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.whiteBalanceThumb);
             this.whiteBalanceThumb = EffectsActivity.addBorder(EffectsActivity.this, this.whiteBalanceThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.VIGNETTE));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.VIGNETTE));
             this.vignetteThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.vignetteThumb);
             this.vignetteThumb = EffectsActivity.addBorder(EffectsActivity.this, this.vignetteThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.TONE_CURVE));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.TONE_CURVE));
             this.toneCurveThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.toneCurveThumb);
             this.toneCurveThumb = EffectsActivity.addBorder(EffectsActivity.this, this.toneCurveThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.LOOKUP_AMATORKA));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.LOOKUP_AMATORKA));
             this.lookupAmatorkaThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.lookupAmatorkaThumb);
             this.lookupAmatorkaThumb = EffectsActivity.addBorder(EffectsActivity.this, this.lookupAmatorkaThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.GAUSSIAN_BLUR));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.GAUSSIAN_BLUR));
             this.gaussianBlurThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.gaussianBlurThumb);
             this.gaussianBlurThumb = EffectsActivity.addBorder(EffectsActivity.this, this.gaussianBlurThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.DILATION));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.DILATION));
             this.dilationThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.dilationThumb);
             this.dilationThumb = EffectsActivity.addBorder(EffectsActivity.this, this.dilationThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.KUWAHARA));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.KUWAHARA));
             this.kuwaharaThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.kuwaharaThumb);
             this.kuwaharaThumb = EffectsActivity.addBorder(EffectsActivity.this, this.kuwaharaThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.RGB_DILATION));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.RGB_DILATION));
             this.rgbDilationThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.rgbDilationThumb);
             this.rgbDilationThumb = EffectsActivity.addBorder(EffectsActivity.this, this.rgbDilationThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.TOON));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.TOON));
             this.toonThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.toonThumb);
             this.toonThumb = EffectsActivity.addBorder(EffectsActivity.this, this.toonThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.BULGE_DISTORTION));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.BULGE_DISTORTION));
             this.bulgeDistortionThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.bulgeDistortionThumb);
             this.bulgeDistortionThumb = EffectsActivity.addBorder(EffectsActivity.this, this.bulgeDistortionThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.EXPOSURE));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.EXPOSURE));
             this.exposureThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.exposureThumb);
             this.exposureThumb = EffectsActivity.addBorder(EffectsActivity.this, this.exposureThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.SWIRL));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.SWIRL));
             this.swirlThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.swirlThumb);
             this.swirlThumb = EffectsActivity.addBorder(EffectsActivity.this, this.swirlThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.FALSE_COLOR));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.FALSE_COLOR));
             this.falseColorThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.falseColorThumb);
             this.falseColorThumb = EffectsActivity.addBorder(EffectsActivity.this, this.falseColorThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.COLOR_BALANCE));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.COLOR_BALANCE));
             this.colorBalanceThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.colorBalanceThumb);
             this.colorBalanceThumb = EffectsActivity.addBorder(EffectsActivity.this, this.colorBalanceThumb, 3, -1);
-            EffectsActivity.this.filterProcessor.setFilter(c.d.b.b.a_2.h(EffectsActivity.this, c_2.LEVELS_FILTER_MIN));
+            EffectsActivity.this.filterProcessor.setFilter(FilterTools.createFilter(EffectsActivity.this, FilterType.LEVELS_FILTER_MIN));
             this.levelsThumb = EffectsActivity.this.filterProcessor.getBitmapWithFilterApplied(this.levelsThumb);
             this.levelsThumb = EffectsActivity.addBorder(EffectsActivity.this, this.levelsThumb, 3, -1);
             return null;

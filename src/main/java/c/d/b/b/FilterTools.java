@@ -3,12 +3,12 @@ package c.d.b.b;
 import android.content.Context;
 import android.graphics.ColorMatrix;
 
-import c.f.a.f0.c_2;
+import c.f.a.f0.FilterType;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /** Filter tools: the filter for each filter type. */
-public class a_2 {
+public class FilterTools {
     private static final float[] SEPIA = {0.393f, 0.769f, 0.189f, 0.349f, 0.686f, 0.168f, 0.272f, 0.534f, 0.131f};
     private static final float[] MONOCHROME = {0.6f * 0.2125f, 0.6f * 0.7154f, 0.6f * 0.0721f,
             0.45f * 0.2125f, 0.45f * 0.7154f, 0.45f * 0.0721f, 0.3f * 0.2125f, 0.3f * 0.7154f, 0.3f * 0.0721f};
@@ -59,7 +59,7 @@ public class a_2 {
      * Each type gets a class of its own, so that EffectsActivity tells the filters apart. The effects
      * that a colour matrix cannot give pass the image through.
      */
-    public static GPUImageFilter h(Context context, c_2 type) {
+    public static GPUImageFilter createFilter(Context context, FilterType type) {
         switch (type) {
             case SEPIA:
                 return new MatrixFilter(true) {
