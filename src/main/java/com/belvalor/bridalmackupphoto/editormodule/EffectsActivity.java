@@ -33,10 +33,10 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
- * Applies one GPU filter at a time to the image passed in through PhotoEditor.z. Each effect
- * button shows a thumbnail of its effect. The slider tunes the active filter when it has an
- * adjustable value. Holding compare shows the original, and done writes the rendered image back to
- * PhotoEditor.z.
+ * Applies one GPU filter at a time to the image passed in through PhotoEditor.currentBitmap.
+ * Each effect button shows a thumbnail of its effect. The slider tunes the active filter when it
+ * has an adjustable value. Holding compare shows the original, and done writes the rendered image
+ * back to PhotoEditor.currentBitmap.
  */
 public class EffectsActivity extends Activity {
     public GPUImage filterProcessor;
@@ -128,9 +128,9 @@ public class EffectsActivity extends Activity {
         // is not drawn.
         this.footerLayout.setVisibility(0);
         this.footerLayout.startAnimation(this.slideUpAnimation);
-        // PhotoEditor.z must be non-null before this activity starts, because width, height, the
-        // GPU view and the thumbnail task all read it unguarded.
-        this.sourceBitmap = PhotoEditor.z;
+        // PhotoEditor.currentBitmap must be non-null before this activity starts, because width,
+        // height, the GPU view and the thumbnail task all read it unguarded.
+        this.sourceBitmap = PhotoEditor.currentBitmap;
         // The float cast keeps the fractional ratio. For example, a 1200x800 bitmap gives 1.5,
         // where integer division would give 1. A zero height would give an infinite or NaN ratio.
         this.gpuImageView.setRatio((float) this.sourceBitmap.getWidth() / this.sourceBitmap.getHeight());
@@ -281,8 +281,9 @@ public class EffectsActivity extends Activity {
         this.intensitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // filterTuner is null until the first filter is applied, and its adjuster may be null
-                // for filters without an adjustable value. Either way, only the render request runs.
+                // filterTuner is null until the first filter is applied, and its adjuster may be
+                // null for filters without an adjustable value. Either way, only the render request
+                // runs.
                 if (EffectsActivity.this.filterTuner != null) {
                     FilterTuner.Adjuster adjuster = EffectsActivity.this.filterTuner.adjuster;
                     if (adjuster != null) {
@@ -305,9 +306,10 @@ public class EffectsActivity extends Activity {
             public void onClick(View arg0) {
                 try {
                     // The rendered result goes back to the caller by overwriting the shared
-                    // PhotoEditor.z. The activity finishes only after that assignment succeeds. An
-                    // InterruptedException leaves both the image and this screen as they were.
-                    PhotoEditor.z = EffectsActivity.this.gpuImageView.capture();
+                    // PhotoEditor.currentBitmap. The activity finishes only after that assignment
+                    // succeeds. An InterruptedException leaves both the image and this screen as they
+                    // were.
+                    PhotoEditor.currentBitmap = EffectsActivity.this.gpuImageView.capture();
                     EffectsActivity.this.finish();
                 } catch (InterruptedException interruptedException) {
                     interruptedException.printStackTrace();
@@ -479,7 +481,8 @@ public class EffectsActivity extends Activity {
     public class BackClickListener implements View.OnClickListener {
         @Override
         public void onClick(View arg0) {
-            // Finishes without touching PhotoEditor.z, so the caller keeps the image it passed in.
+            // Finishes without touching PhotoEditor.currentBitmap, so the caller keeps the image it
+            // passed in.
             EffectsActivity.this.finish();
         }
     }

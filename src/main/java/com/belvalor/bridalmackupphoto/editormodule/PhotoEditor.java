@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import com.belvalor.bridalmackupphoto.R;
 
 /**
- * Shows the image being edited, z, which starts as the inputBitmap that CrownEditor hands in.
- * Effects opens EffectsActivity on z, and the shown image follows what it writes back. Done hands z
- * back as outputBitmap with RESULT_OK; back cancels.
+ * Shows the image being edited, currentBitmap, which starts as the inputBitmap that CrownEditor
+ * hands in. Effects opens EffectsActivity on currentBitmap, and the shown image follows what it
+ * writes back. Done hands currentBitmap back as outputBitmap with RESULT_OK; back cancels.
  */
 public class PhotoEditor extends Activity {
-    public static Bitmap inputBitmap, z, outputBitmap;
+    public static Bitmap inputBitmap, currentBitmap, outputBitmap;
     public ImageView editorImage;
 
     @Override
@@ -23,7 +23,7 @@ public class PhotoEditor extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_editor);
         editorImage = findViewById(R.id.editor_image);
-        z = inputBitmap;
+        currentBitmap = inputBitmap;
         findViewById(R.id.btn_effects).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -33,7 +33,7 @@ public class PhotoEditor extends Activity {
         findViewById(R.id.editor_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                outputBitmap = z;
+                outputBitmap = currentBitmap;
                 setResult(RESULT_OK);
                 finish();
             }
@@ -49,6 +49,6 @@ public class PhotoEditor extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        editorImage.setImageBitmap(z);
+        editorImage.setImageBitmap(currentBitmap);
     }
 }

@@ -73,7 +73,7 @@ public class EffectsTest {
         PhotoEditor photoEditor = openPhotoEditor();
         assertNotSame(editor.editedBitmap, PhotoEditor.inputBitmap);
         assertTrue(editor.editedBitmap.sameAs(PhotoEditor.inputBitmap));
-        assertSame(PhotoEditor.z, ((BitmapDrawable) photoEditor.editorImage.getDrawable()).getBitmap());
+        assertSame(PhotoEditor.currentBitmap, ((BitmapDrawable) photoEditor.editorImage.getDrawable()).getBitmap());
     }
 
     // addBorder grows each 200x200 thumbnail to 206x206, in white.
@@ -136,7 +136,7 @@ public class EffectsTest {
         effects.effectButton4.performClick();
         effects.doneButton.performClick();
         assertTrue(effects.isFinishing());
-        assertEquals(GREY, centre(PhotoEditor.z));
+        assertEquals(GREY, centre(PhotoEditor.currentBitmap));
 
         photoEditorController.pause().resume();
         assertEquals(GREY, centre(((BitmapDrawable) photoEditor.editorImage.getDrawable()).getBitmap()));
@@ -150,12 +150,12 @@ public class EffectsTest {
     @Test
     public void backLeavesTheImageAsItWas() throws Exception {
         PhotoEditor photoEditor = openPhotoEditor();
-        Bitmap original = PhotoEditor.z;
+        Bitmap original = PhotoEditor.currentBitmap;
         EffectsActivity effects = openEffects(photoEditor);
         effects.effectButton4.performClick();
         effects.findViewById(R.id.btn_bck).performClick();
         assertTrue(effects.isFinishing());
-        assertSame(original, PhotoEditor.z);
+        assertSame(original, PhotoEditor.currentBitmap);
 
         photoEditor.findViewById(R.id.editor_back).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(photoEditor).getResultCode());
