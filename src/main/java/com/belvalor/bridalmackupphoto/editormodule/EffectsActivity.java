@@ -83,12 +83,10 @@ public class EffectsActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_effects);
-        RelativeLayout headerLayout = (RelativeLayout) findViewById(R.id.header);
-        RelativeLayout relLayout = (RelativeLayout) findViewById(R.id.rel);
         this.footerLayout = (RelativeLayout) findViewById(R.id.footer);
         // The footer is hidden first and made visible only just before its slide-up starts, so it
         // does not appear in place before animating.
-        this.footerLayout.setVisibility(4);
+        this.footerLayout.setVisibility(View.INVISIBLE);
         this.gpuImageView = (GPUImageView) findViewById(R.id.gpuimage);
         this.doneButton = (Button) findViewById(R.id.done);
         this.intensitySeekBar = (SeekBar) findViewById(R.id.seek);
@@ -123,10 +121,9 @@ public class EffectsActivity extends Activity {
         this.effectButton24 = (Button) findViewById(R.id.e24);
         this.effectButton25 = (Button) findViewById(R.id.e25);
         this.slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.editor_bottom_up);
-        AnimationUtils.loadAnimation(getApplicationContext(), R.anim.editor_bottom_up);
         // Visibility must be VISIBLE before startAnimation, or the animation runs on a view that
         // is not drawn.
-        this.footerLayout.setVisibility(0);
+        this.footerLayout.setVisibility(View.VISIBLE);
         this.footerLayout.startAnimation(this.slideUpAnimation);
         // PhotoEditor.currentBitmap must be non-null before this activity starts, because width,
         // height, the GPU view and the thumbnail task all read it unguarded.
@@ -138,14 +135,14 @@ public class EffectsActivity extends Activity {
         this.previewImage.setImageBitmap(this.sourceBitmap);
         // This view holds the unfiltered source and stays hidden except while the compare button
         // is held. It sits alongside the GPU view so the filtered image is never replaced.
-        this.previewImage.setVisibility(4);
+        this.previewImage.setVisibility(View.INVISIBLE);
         // createFromAsset throws if the font asset is missing, which aborts onCreate.
         this.titleTypeface = Typeface.createFromAsset(getAssets(), "Roboto-Medium.ttf");
         this.headerText.setTypeface(this.titleTypeface);
         this.compareButton.setTypeface(this.titleTypeface);
         // This must start after sourceBitmap is assigned, because onPreExecute scales it on the UI
         // thread.
-        new ThumbnailTask().execute(new Void[0]);
+        new ThumbnailTask().execute();
         findViewById(R.id.btn_bck).setOnClickListener(new BackClickListener());
         this.effectButton1.setOnClickListener(new SepiaClickListener());
         this.effectButton2.setOnClickListener(new HueClickListener());
@@ -320,18 +317,18 @@ public class EffectsActivity extends Activity {
         this.compareButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
-                // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Returning true for every action,
+                // Returning true for every action,
                 // including DOWN, keeps this view receiving the rest of the gesture, so the UP
                 // that hides the original arrives.
                 int action = motionEvent.getAction();
-                if (action != 0) {
-                    if (action != 1) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action != MotionEvent.ACTION_UP) {
                         return true;
                     }
-                    EffectsActivity.this.previewImage.setVisibility(4);
+                    EffectsActivity.this.previewImage.setVisibility(View.INVISIBLE);
                     return true;
                 }
-                EffectsActivity.this.previewImage.setVisibility(0);
+                EffectsActivity.this.previewImage.setVisibility(View.VISIBLE);
                 return true;
             }
         });
