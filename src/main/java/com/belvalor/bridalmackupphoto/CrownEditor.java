@@ -93,13 +93,13 @@ public class CrownEditor extends Activity implements View.OnClickListener, TextS
     public RecyclerView crownRecycler, stickerRecycler; //recyclers for crown and sticker items
     public Animation blinkAnimation, slideUpAnimation, slideDownAnimation, zoomOutAnimation, zoomInAnimation;   //blink and zoom animations for the tag labels and slide animations for the crown and sticker panels
     public LinearLayout seekBarContainer, logoLayout;   //container of the seekbar for sticker transparency, and the logo layout
-    public com.belvalor.bridalmackupphoto.demo.view.TabHost crownTabs, mainTabs;
+    public TabHost crownTabs, mainTabs;
     public StickerAdapter crownAdapter, flowerAdapter, heartAdapter, bandAdapter, chainAdapter, earringAdapter, sunglassAdapter, flowerAltAdapter, foodAdapter, stickerAdapter, faceAdapter, fallAdapter;   //Adapters for crown and sticker layers
     public Typeface headerTypeface, labelTypeface;   //fonts for headers and labels
     public InterstitialAd interstitialAd;
 
     // onActivityResult dispatches on these codes, so they must stay distinct from one another.
-    private final static int CAMERA_IMAGE = 906, PICK_FROM_GALLERY = 907, TEXT_LIBRARY_REQUEST = 9082;
+    public final static int CAMERA_IMAGE = 906, PICK_FROM_GALLERY = 907, TEXT_LIBRARY_REQUEST = 9082;
     private final static int EDITOR_REQUEST = 9095;
 
     // Written by the import worker thread and read on the main thread when the import dialog
@@ -222,8 +222,7 @@ public class CrownEditor extends Activity implements View.OnClickListener, TextS
         labelLayout = new RelativeLayout(getApplicationContext());
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, the value a verb rule needs to take effect.
-        relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         relativeLayoutParams.addRule(RelativeLayout.END_OF);
         labelLayout.setLayoutParams(relativeLayoutParams);
         ImageView imgView = new ImageView(this);
@@ -373,7 +372,6 @@ public class CrownEditor extends Activity implements View.OnClickListener, TextS
                     cameraButton.setBackgroundResource(0);
                     // Each time the sticker panel opens, it resets to the first main tab and the
                     // chain items.
-                    mainTabs.setTabSelected(0);
                     mainTabs.setTabSelected(0);
                     stickerRecycler.setAdapter(chainAdapter);
                     crownContainer.setVisibility(View.GONE);
@@ -740,7 +738,7 @@ public class CrownEditor extends Activity implements View.OnClickListener, TextS
 
         crownTabs = findViewById(R.id.tabhost_crown);
 
-        mainTabs = (com.belvalor.bridalmackupphoto.demo.view.TabHost) findViewById(R.id.tabhost);
+        mainTabs = findViewById(R.id.tabhost);
 
         // Tab order is positional. setTabSelected(0) elsewhere selects the first tab added here
         // for each host.

@@ -113,6 +113,6 @@ public class TextStickerView extends View {
         intent.putExtra("bgColor", textInfo.bgColor);
         intent.putExtra("bgAlpha", textInfo.bgAlpha);
         intent.putExtra("rotation", textInfo.rotation);
-        editor.startActivityForResult(intent, 9082);
+        editor.startActivityForResult(intent, CrownEditor.TEXT_LIBRARY_REQUEST);
     }
 }
