@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (savedInstanceState != null) {
             cameraUri = savedInstanceState.getParcelable("cameraUri");
         }
-        preferences = getSharedPreferences("SixpacksPref",0);
+        preferences = getSharedPreferences("SixpacksPref", MODE_PRIVATE);
         boolean isOldUser = preferences.getBoolean("isDataStored", false);
 
 
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } catch (RemoteException e) {
             c.d.b.a.a.w.a_2.J1("Failed to load ad.", e);
         }
-        adView = (AdView) this.findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
 
 
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
@@ -178,9 +178,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
         // Before API 23, permissions are granted at install time, so the check is treated as
         // passed there.
-        int permissionCheck = Build.VERSION.SDK_INT<23?
+        int permissionCheck = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ?
                 PackageManager.PERMISSION_GRANTED: checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (permissionCheck != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 23) {
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Runs on every resume, so the rationale dialog keeps coming back until storage is
             // granted. It cannot be cancelled: the user must pick OK, which requests permission,
             // or Exit.
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     String fileName;
                     Intent intent;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         ContentValues newImage = new ContentValues(1);
                         newImage.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
@@ -361,14 +361,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The platform delivers an empty result array when a request is interrupted, and that case
-        // is skipped. Only the first permission is logged (0 is PERMISSION_GRANTED). Nothing is
+        // is skipped. Only the first permission is logged, when it is granted. Nothing is
         // retried, so camera or gallery must be tapped again.
-        if (iArr.length > 0 && iArr[0] == 0) {
-            Log.v("testing", "Permission: " + strArr[0] + "was " + iArr[0]);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Log.v("testing", "Permission: " + permissions[0] + "was " + grantResults[0]);
         }
-        super.onRequestPermissionsResult(requestCode, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -418,7 +418,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
         }
-        else if (requestCode == 906 && Build.VERSION.SDK_INT >= 24)
+        else if (requestCode == 906 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             // A cancelled capture leaves the row inserted for it empty.
             getContentResolver().delete(cameraUri, null, null);
